@@ -66,7 +66,7 @@ public class ViewPagerActivity extends Activity {
         this.sqLiteHelper = new SQLiteHelper(this);
         try {
             this.sqLiteHelper.openDataBase();
-            this.mArraylistData = this.sqLiteHelper.Get_ContactDetails();
+            this.mArraylistData = this.sqLiteHelper.getShayariList();
             Log.e("ContentValues", "onCreate: " + this.mArraylistData.size());
             // When the query returns no rows, no adapter is set and the pager stays empty.
             if (this.mArraylistData != null && this.mArraylistData.size() > 0) {
@@ -83,7 +83,7 @@ public class ViewPagerActivity extends Activity {
 
     public class ViewPagerAdapter extends PagerAdapter {
         Activity activity;
-        List<DostiModel> contacts;
+        List<DostiModel> shayariList;
         private LayoutInflater layoutInflater;
 
         @Override // android.support.v4.view.PagerAdapter
@@ -93,15 +93,15 @@ public class ViewPagerActivity extends Activity {
             return view == ((View) object);
         }
 
-        public ViewPagerAdapter(ViewPagerActivity article_view, ArrayList<DostiModel> mArraylistData) {
-            this.activity = article_view;
-            this.contacts = mArraylistData;
+        public ViewPagerAdapter(ViewPagerActivity activity, ArrayList<DostiModel> mArraylistData) {
+            this.activity = activity;
+            this.shayariList = mArraylistData;
             this.layoutInflater = (LayoutInflater) ViewPagerActivity.this.getSystemService("layout_inflater");
         }
 
         @Override // android.support.v4.view.PagerAdapter
         public int getCount() {
-            return this.contacts.size();
+            return this.shayariList.size();
         }
 
         @Override // android.support.v4.view.PagerAdapter
@@ -109,12 +109,12 @@ public class ViewPagerActivity extends Activity {
             // The view is inflated with attachToRoot false and then added by hand, so it is added
             // to the container exactly once.
             View itemView = this.layoutInflater.inflate(R.layout.pager_list_items, container, false);
-            final TextView imageText = (TextView) itemView.findViewById(R.id.txt_shayari);
+            final TextView shayariText = (TextView) itemView.findViewById(R.id.txt_shayari);
             // Only the displayed text is trimmed. Copied and shared text uses the untrimmed name.
-            imageText.setText(this.contacts.get(position).getName().trim());
+            shayariText.setText(this.shayariList.get(position).getName().trim());
             container.addView(itemView);
             // Interstitial ads are shown on pages 10, 21, 32, ...
-            for (int i = 0; i < this.contacts.size(); i++) {
+            for (int i = 0; i < this.shayariList.size(); i++) {
                 // Adding 10 here plus the loop's i++ gives a stride of 11: 0 becomes 10, 11
                 // becomes 21.
                 i += 10;
@@ -139,7 +139,7 @@ public class ViewPagerActivity extends Activity {
                 public void onClick(View v) {
                     Toast.makeText(ViewPagerAdapter.this.activity, "Shayari copied...", Toast.LENGTH_SHORT).show();
                     ClipboardManager clipboard = (ClipboardManager) ViewPagerActivity.this.getSystemService("clipboard");
-                    ClipData clip = ClipData.newPlainText("label", ViewPagerAdapter.this.contacts.get(ViewPagerActivity.this.viewPager.getCurrentItem()).getName() + "\n-PoetPen");
+                    ClipData clip = ClipData.newPlainText("label", ViewPagerAdapter.this.shayariList.get(ViewPagerActivity.this.viewPager.getCurrentItem()).getName() + "\n-PoetPen");
                     clipboard.setPrimaryClip(clip);
                 }
             });
@@ -149,7 +149,7 @@ public class ViewPagerActivity extends Activity {
                     try {
                         Intent sendIntent = new Intent();
                         sendIntent.setAction("android.intent.action.SEND");
-                        sendIntent.putExtra("android.intent.extra.TEXT", ViewPagerAdapter.this.contacts.get(ViewPagerActivity.this.viewPager.getCurrentItem()).getName() + "\n-PoetPen");
+                        sendIntent.putExtra("android.intent.extra.TEXT", ViewPagerAdapter.this.shayariList.get(ViewPagerActivity.this.viewPager.getCurrentItem()).getName() + "\n-PoetPen");
                         sendIntent.setType("text/plain");
                         // This limits the share to that one package. If it is missing, the
                         // exception is caught and the tap does nothing.
@@ -168,7 +168,7 @@ public class ViewPagerActivity extends Activity {
                     // REPLACEMENT_EXTRAS is honoured only from API 21. Below that, the text is
                     // blanked for every target.
                     if (Build.VERSION.SDK_INT >= 21) {
-                        sharingIntent.putExtra("android.intent.extra.TEXT", ViewPagerAdapter.this.contacts.get(ViewPagerActivity.this.viewPager.getCurrentItem()).getName() + "\n-PoetPen");
+                        sharingIntent.putExtra("android.intent.extra.TEXT", ViewPagerAdapter.this.shayariList.get(ViewPagerActivity.this.viewPager.getCurrentItem()).getName() + "\n-PoetPen");
                         // Facebook gets an empty text instead of the shayari
                         Bundle b = new Bundle();
                         b.putString("android.intent.extra.TEXT", "");

@@ -47,7 +47,7 @@ public class SQLiteHelper {
     /**
      * Every shayari, in the table's order; an empty list when there are none.
      */
-    public ArrayList<DostiModel> Get_ContactDetails() {
+    public ArrayList<DostiModel> getShayariList() {
         ArrayList<DostiModel> list = new ArrayList<>();
         try (Cursor cursor = this.database.rawQuery("SELECT name FROM dosti", null)) {
             while (cursor.moveToNext()) {
