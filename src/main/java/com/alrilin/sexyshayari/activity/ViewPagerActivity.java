@@ -3,6 +3,7 @@ package com.alrilin.sexyshayari.activity;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class ViewPagerActivity extends Activity {
         public ViewPagerAdapter(ViewPagerActivity activity, ArrayList<DostiModel> mArraylistData) {
             this.activity = activity;
             this.shayariList = mArraylistData;
-            this.layoutInflater = (LayoutInflater) ViewPagerActivity.this.getSystemService("layout_inflater");
+            this.layoutInflater = (LayoutInflater) ViewPagerActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override // android.support.v4.view.PagerAdapter
@@ -138,7 +139,7 @@ public class ViewPagerActivity extends Activity {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
                     Toast.makeText(ViewPagerAdapter.this.activity, "Shayari copied...", Toast.LENGTH_SHORT).show();
-                    ClipboardManager clipboard = (ClipboardManager) ViewPagerActivity.this.getSystemService("clipboard");
+                    ClipboardManager clipboard = (ClipboardManager) ViewPagerActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("label", ViewPagerAdapter.this.shayariList.get(ViewPagerActivity.this.viewPager.getCurrentItem()).getName() + "\n-PoetPen");
                     clipboard.setPrimaryClip(clip);
                 }
@@ -148,8 +149,8 @@ public class ViewPagerActivity extends Activity {
                 public void onClick(View view) {
                     try {
                         Intent sendIntent = new Intent();
-                        sendIntent.setAction("android.intent.action.SEND");
-                        sendIntent.putExtra("android.intent.extra.TEXT", ViewPagerAdapter.this.shayariList.get(ViewPagerActivity.this.viewPager.getCurrentItem()).getName() + "\n-PoetPen");
+                        sendIntent.setAction(Intent.ACTION_SEND);
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, ViewPagerAdapter.this.shayariList.get(ViewPagerActivity.this.viewPager.getCurrentItem()).getName() + "\n-PoetPen");
                         sendIntent.setType("text/plain");
                         // This limits the share to that one package. If it is missing, the
                         // exception is caught and the tap does nothing.
@@ -162,23 +163,23 @@ public class ViewPagerActivity extends Activity {
             ViewPagerActivity.this.imgfb.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
-                    Intent sharingIntent = new Intent("android.intent.action.SEND");
+                    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
                     Intent chooser = Intent.createChooser(sharingIntent, ViewPagerActivity.this.getString(R.string.share_via));
                     // REPLACEMENT_EXTRAS is honoured only from API 21. Below that, the text is
                     // blanked for every target.
-                    if (Build.VERSION.SDK_INT >= 21) {
-                        sharingIntent.putExtra("android.intent.extra.TEXT", ViewPagerAdapter.this.shayariList.get(ViewPagerActivity.this.viewPager.getCurrentItem()).getName() + "\n-PoetPen");
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        sharingIntent.putExtra(Intent.EXTRA_TEXT, ViewPagerAdapter.this.shayariList.get(ViewPagerActivity.this.viewPager.getCurrentItem()).getName() + "\n-PoetPen");
                         // Facebook gets an empty text instead of the shayari
                         Bundle b = new Bundle();
-                        b.putString("android.intent.extra.TEXT", "");
+                        b.putString(Intent.EXTRA_TEXT, "");
                         Bundle bb = new Bundle();
                         // The outer bundle is keyed by target package, and the inner bundle
                         // replaces that target's extras.
                         bb.putBundle("com.facebook.katana", b);
-                        chooser.putExtra("android.intent.extra.REPLACEMENT_EXTRAS", bb);
+                        chooser.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS, bb);
                     } else {
-                        sharingIntent.putExtra("android.intent.extra.TEXT", "");
+                        sharingIntent.putExtra(Intent.EXTRA_TEXT, "");
                     }
                     chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ViewPagerActivity.this.startActivity(chooser);
