@@ -56,13 +56,13 @@ public class ViewPagerActivity extends Activity {
             this.pos = bn.getInt("position");
             Log.e("pos", "" + this.pos);
         }
-        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.mAdView = findViewById(R.id.adView);
         this.adRequest = new AdRequest.Builder().build();
         this.mAdView.loadAd(this.adRequest);
-        this.imgCopy = (ImageView) findViewById(R.id.img_copy);
-        this.imgwhat = (ImageView) findViewById(R.id.whatsapp);
-        this.imgfb = (ImageView) findViewById(R.id.facebook);
-        this.viewPager = (ViewPager) findViewById(R.id.pager);
+        this.imgCopy = findViewById(R.id.img_copy);
+        this.imgwhat = findViewById(R.id.whatsapp);
+        this.imgfb = findViewById(R.id.facebook);
+        this.viewPager = findViewById(R.id.pager);
         this.sqLiteHelper = new SQLiteHelper(this);
         this.sqLiteHelper = new SQLiteHelper(this);
         try {
@@ -91,7 +91,7 @@ public class ViewPagerActivity extends Activity {
         public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is the view returned by instantiateItem, so comparing by
             // identity is enough.
-            return view == ((View) object);
+            return view == object;
         }
 
         public ViewPagerAdapter(ViewPagerActivity activity, ArrayList<DostiModel> mArraylistData) {
@@ -110,7 +110,7 @@ public class ViewPagerActivity extends Activity {
             // The view is inflated with attachToRoot false and then added by hand, so it is added
             // to the container exactly once.
             View itemView = this.layoutInflater.inflate(R.layout.pager_list_items, container, false);
-            final TextView shayariText = (TextView) itemView.findViewById(R.id.txt_shayari);
+            final TextView shayariText = itemView.findViewById(R.id.txt_shayari);
             // Only the displayed text is trimmed. Copied and shared text uses the untrimmed name.
             shayariText.setText(this.shayariList.get(position).getName().trim());
             container.addView(itemView);
