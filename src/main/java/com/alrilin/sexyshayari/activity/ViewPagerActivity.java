@@ -171,13 +171,13 @@ public class ViewPagerActivity extends Activity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, ViewPagerAdapter.this.shayariList.get(ViewPagerActivity.this.viewPager.getCurrentItem()).getName() + "\n-PoetPen");
                         // Facebook gets an empty text instead of the shayari
-                        Bundle b = new Bundle();
-                        b.putString(Intent.EXTRA_TEXT, "");
-                        Bundle bb = new Bundle();
+                        Bundle facebookExtras = new Bundle();
+                        facebookExtras.putString(Intent.EXTRA_TEXT, "");
+                        Bundle replacementExtras = new Bundle();
                         // The outer bundle is keyed by target package, and the inner bundle
                         // replaces that target's extras.
-                        bb.putBundle("com.facebook.katana", b);
-                        chooser.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS, bb);
+                        replacementExtras.putBundle("com.facebook.katana", facebookExtras);
+                        chooser.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS, replacementExtras);
                     } else {
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, "");
                     }
